@@ -201,6 +201,10 @@ public class AnalyticsManager {
             lastSessionId = sessionId;
         }
         String lastDuration = SharedPrefsUtils.getString(AnalyticsManager.activity,"duration");
+        // Saved as onActivityResume saves a new session, so the first resume continues this one.
+        SharedPrefsUtils.putString(AnalyticsManager.activity, "sessionid", sessionId);
+        SharedPrefsUtils.putString(AnalyticsManager.activity, "duration", "0");
+        SharedPrefsUtils.putString(AnalyticsManager.activity, "terminaltime", "" + lastTickTime);
         uploader.init(activity, appKey);
         uploader.saveLaunchAsync(activity, "" + lastTickTime, sessionId, lastSessionId, lastDuration);
 

@@ -1,0 +1,5 @@
+package com.drateno.android.ops.net;
+
+public interface ResultCallback {
+    void onResult(NetResult result);
+}

@@ -1,0 +1,7 @@
+package com.mintegral.msdk.videocommon.c;
+
+/**
+ * Stand-in for the ad SDK's video listener type.
+ */
+public interface c {
+}
