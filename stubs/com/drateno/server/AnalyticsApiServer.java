@@ -1,3 +1,12 @@
+/*
+ * Stands in for the analytics and online-config server (da.analytics-api.example), on 127.0.0.1:443.
+ * The JVM is pointed at it by settings: -Djdk.net.hosts.file maps the host name to 127.0.0.1, and the
+ * key store named by -Djavax.net.ssl.trustStore (password -Djavax.net.ssl.trustStorePassword) holds
+ * the server's key and is the client's trust store.
+ * GET /onlineconfig?game_appkey=KEY answers the params that stubs/onlineconfig.json holds for KEY.
+ * POST /log/event takes a gzipped JSON batch, checks its app key and its sign
+ * (MD5 of game_appkey + timestamp + "logupload") and keeps it in BATCHES.
+ */
 package com.drateno.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,15 +36,6 @@ import java.util.zip.GZIPInputStream;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stands in for the analytics and online-config server (da.analytics-api.example), on 127.0.0.1:443.
- * The JVM is pointed at it by settings: -Djdk.net.hosts.file maps the host name to 127.0.0.1, and the
- * key store named by -Djavax.net.ssl.trustStore (password -Djavax.net.ssl.trustStorePassword) holds
- * the server's key and is the client's trust store.
- * GET /onlineconfig?game_appkey=KEY answers the params that stubs/onlineconfig.json holds for KEY.
- * POST /log/event takes a gzipped JSON batch, checks its app key and its sign
- * (MD5 of game_appkey + timestamp + "logupload") and keeps it in BATCHES.
- */
 public class AnalyticsApiServer {
     public static final List<JSONObject> BATCHES = new CopyOnWriteArrayList<>();
     private static HttpsServer server;

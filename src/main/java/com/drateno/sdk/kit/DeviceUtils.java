@@ -45,7 +45,7 @@ public class DeviceUtils {
         }
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = manager.getImei();
+            String imei = manager.getDeviceId();
             return imei == null ? "" : imei;
         } catch (SecurityException e) {
             return "";
