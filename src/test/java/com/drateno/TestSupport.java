@@ -20,14 +20,17 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** What the drateno tests share: the server replacement, the device's folder, waiting for replies. */
 public final class TestSupport {
 
-    /** Starts the server replacement and makes the database folder that a device has. */
+    /** Starts the server replacement, on a fresh install: the app's databases folder is not there yet. */
     public static void startServer() throws Exception {
-        new File("/data/data/com.dorbemex.chuanshanjia/databases").mkdirs();
+        File databases = new File("/data/data/com.dorbemex.chuanshanjia/databases");
+        new File(databases, "main").delete();
+        databases.delete();
         AnalyticsApiServer.start();
     }
 
@@ -58,6 +61,12 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** Waits until the SDK's worker threads have ended, as each ends once its record is saved. */
+    public static void awaitWorkersEnded() throws InterruptedException {
+        await(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> Arrays.toString(stack).contains("drateno.helper.")));
     }
 
     /** How many lines of the SDK's log contain text. */

@@ -277,7 +277,7 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 //返回view的宽高 单位 dp
-                mTTAd.showInteractionExpressAd(MainActivity.this);
+                ad.showInteractionExpressAd(MainActivity.this);
             }
             @Override
             public void onAdDismiss() {

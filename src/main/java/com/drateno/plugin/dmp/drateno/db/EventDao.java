@@ -82,6 +82,11 @@ public class EventDao {
 		return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), TABLE);
 	}
 
+	/** Deletes the count oldest records, as queryAll returns them. */
+	public void deleteOldest(int count) {
+		helper.getWritableDatabase().delete(TABLE, "rowid in (select rowid from " + TABLE + " order by rowid limit ?)", new String[]{String.valueOf(count)});
+	}
+
 	public void clear() {
 		helper.getWritableDatabase().delete(TABLE, null, null);
 	}

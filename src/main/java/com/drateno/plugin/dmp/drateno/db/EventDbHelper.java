@@ -50,7 +50,7 @@ public class EventDbHelper extends SQLiteOpenHelper {
 		if (tempDirSet == false) {
 			String path = "/data/data/" + AppUtils.getPackageName(context) + "/databases/main";
 			File dir = new File(path);
-			boolean creation = dir.mkdir();
+			boolean creation = dir.mkdirs();
 			Log.d("Yodo1DBUtil", "" + creation);
 
 			String tmpdir = "PRAGMA temp_store_directory = '" + path + "'";

@@ -235,6 +235,7 @@ public class AnalyticsManager {
                 if(uploader != null) {
                     uploader.recordEvent(sessionId, eventName, params);
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

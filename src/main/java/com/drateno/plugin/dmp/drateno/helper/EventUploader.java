@@ -34,8 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores launch and custom events in a local table and posts them as one gzipped JSON batch. Rows
- * are cleared only when the server reply has error_code 0.
+ * Stores launch and custom events in a local table and posts them as one gzipped JSON batch. The
+ * rows sent are deleted only when the server reply has error_code 0.
  */
 public class EventUploader implements ResultCallback {
 	private String gaid = "";
@@ -48,6 +48,10 @@ public class EventUploader implements ResultCallback {
 	 * Static, so the upload throttle is shared by every instance in the process.
 	 */
 	private static long lastUploadTime;
+	/**
+	 * How many of the oldest rows the last batch holds; only these are deleted on success.
+	 */
+	private int sentCount;
 
 	private void saveLaunchRecord(Context context, String timestamp, String sessionId, String lastSessionId, String duration) {
 		try {
@@ -156,8 +160,8 @@ public class EventUploader implements ResultCallback {
 
 			@Override
 			public void run() {
-				// prepare() lets code on this worker create handlers. loop() then blocks the
-				// thread after the record is saved, until its looper is quit.
+				// prepare() lets code on this worker create handlers. loop() runs what they posted
+				// and then returns, as the looper is quit once the record is saved.
 				Looper.prepare();
 
 				try {
@@ -170,6 +174,7 @@ public class EventUploader implements ResultCallback {
 
 				saveLaunchRecord(context, timestamp, sessionId, lastSessionId, duration);
 
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -288,7 +293,8 @@ public class EventUploader implements ResultCallback {
 			DebugLog.d("[Yodo1AnalyticsForDrateno] Sending POST request to " + request.z());
 
 			// Success and failure both go through parseResponse into the same callback, which
-			// decides whether to clear the table.
+			// decides whether to delete the rows sent.
+			sentCount = records.size();
 			NetManager.getInstance().addRequest(101, request, new HttpListener<String>() {
 				@Override
 				public void onSucceed(int what, com.drateno.nohttp.rest.i<String> response) {
@@ -316,11 +322,11 @@ public class EventUploader implements ResultCallback {
 			try {
 				JSONObject response = new JSONObject(originResponse);
 				// optInt reads a missing error_code as 0, so a JSON reply without that field also
-				// clears the table.
+				// deletes the rows sent.
 				int code = response.optInt("error_code");
 				if (code == 0) {
 					DebugLog.d("[Yodo1AnalyticsForDrateno] acme游戏事件 上报成功 ");
-					eventDb.clear();
+					eventDb.deleteOldest(sentCount);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -37,5 +37,6 @@ public class InitSdkTest {
         assertEquals("0", launch.getJSONObject("terminal").getString("duration"));
         assertEquals("com.dorbemex.chuanshanjia", launch.getString("bundle_id"));
         assertEquals("1.0", launch.getString("client_version"));
+        TestSupport.awaitWorkersEnded();
     }
 }

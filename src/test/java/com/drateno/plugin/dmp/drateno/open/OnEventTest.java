@@ -33,5 +33,6 @@ public class OnEventTest {
         JSONObject data = new JSONObject(event.getEventData());
         assertEquals("ad_7", data.getString("AdvertCode"));
         assertEquals("win", data.getString("Result"));
+        TestSupport.awaitWorkersEnded();
     }
 }

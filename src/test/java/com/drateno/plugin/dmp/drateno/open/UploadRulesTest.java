@@ -40,5 +40,19 @@ public class UploadRulesTest {
         TestSupport.await(() -> TestSupport.logged("未满足上报时间") == 1);
         assertEquals(3, events.getCount());
         assertEquals(0, AnalyticsApiServer.BATCHES.size());
+
+        // An event recorded while the batch is on its way stays for the next upload.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        AnalyticsFacade.initSDK(activity, "demo_game_key");
+        for (int n = 0; n < 1000 && AnalyticsApiServer.BATCHES.isEmpty(); n++) {
+            Thread.sleep(10);
+        }
+        AnalyticsFacade.onEvent("level_end", "ad_7", "win");
+        for (int n = 0; n < 1000 && events.getCount() < 5; n++) {
+            Thread.sleep(10);
+        }
+        TestSupport.await(() -> TestSupport.logged("上报成功") == 1);
+        assertEquals(4, AnalyticsApiServer.BATCHES.get(0).getJSONArray("data").length());
+        assertEquals("level_end", events.queryAll().get(0).getEventId());
     }
 }
