@@ -1,11 +1,11 @@
 package com.drateno.nohttp;
 
-import com.drateno.nohttp.rest.f;
+import com.drateno.nohttp.rest.StringRequest;
 
 public class NoHttp {
 
     /** A request for text from url. */
-    public static f b(String url, RequestMethod method) {
-        return new f(url, method);
+    public static StringRequest createStringRequest(String url, RequestMethod method) {
+        return new StringRequest(url, method);
     }
 }

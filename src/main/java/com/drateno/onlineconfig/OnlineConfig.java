@@ -8,7 +8,7 @@ import com.drateno.android.ops.net.HttpListener;
 import com.drateno.android.ops.net.NetManager;
 import com.drateno.nohttp.NoHttp;
 import com.drateno.nohttp.RequestMethod;
-import com.drateno.nohttp.rest.i;
+import com.drateno.nohttp.rest.Response;
 import com.drateno.sdk.kit.DebugLog;
 import com.drateno.sdk.kit.SharedPrefsUtils;
 
@@ -42,16 +42,16 @@ public class OnlineConfig {
         String url = Uri.parse(URL).buildUpon().appendQueryParameter("game_appkey", appKey).build().toString();
         HttpListener<String> listener = new HttpListener<String>() {
             @Override
-            public void onSucceed(int what, i<String> response) {
-                save(response.a());
+            public void onSucceed(int what, Response<String> response) {
+                save(response.get());
             }
 
             @Override
-            public void onFailed(int what, i<String> response) {
-                DebugLog.e("[OnlineConfig] fetch failed: " + (response == null ? "no reply" : response.a()));
+            public void onFailed(int what, Response<String> response) {
+                DebugLog.e("[OnlineConfig] fetch failed: " + (response == null ? "no reply" : response.get()));
             }
         };
-        NetManager.getInstance().addRequest(0, NoHttp.b(url, RequestMethod.GET), listener, false);
+        NetManager.getInstance().addRequest(0, NoHttp.createStringRequest(url, RequestMethod.GET), listener, false);
     }
 
     private void save(String reply) {

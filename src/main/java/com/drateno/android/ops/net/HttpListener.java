@@ -1,9 +1,9 @@
 package com.drateno.android.ops.net;
 
-import com.drateno.nohttp.rest.i;
+import com.drateno.nohttp.rest.Response;
 
 public interface HttpListener<T> {
-    void onSucceed(int what, i<T> response);
+    void onSucceed(int what, Response<T> response);
 
-    void onFailed(int what, i<T> response);
+    void onFailed(int what, Response<T> response);
 }

@@ -3,8 +3,8 @@ package com.drateno.android.ops.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.drateno.nohttp.rest.f;
-import com.drateno.nohttp.rest.i;
+import com.drateno.nohttp.rest.Response;
+import com.drateno.nohttp.rest.StringRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,17 +36,17 @@ public class NetManager {
      * Sends the request; the listener hears onSucceed for a 2xx reply, else onFailed (with a null
      * reply when the request could not be sent). flag is kept for the callers' signature.
      */
-    public void addRequest(final int what, final f request, final HttpListener<String> listener, boolean flag) {
+    public void addRequest(final int what, final StringRequest request, final HttpListener<String> listener, boolean flag) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                i<String> response = null;
+                Response<String> response = null;
                 try {
                     response = send(request);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                final i<String> reply = response;
+                final Response<String> reply = response;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -61,12 +61,12 @@ public class NetManager {
         });
     }
 
-    public NetResult parseResponse(int what, i<String> response) {
-        return new NetResult(response == null ? null : response.a());
+    public NetResult parseResponse(int what, Response<String> response) {
+        return new NetResult(response == null ? null : response.get());
     }
 
-    private static i<String> send(f request) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.z()).openConnection();
+    private static Response<String> send(StringRequest request) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
@@ -84,13 +84,13 @@ public class NetManager {
             int code = connection.getResponseCode();
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
             if (in == null) {
-                return new i<>(code, null);
+                return new Response<>(code, null);
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream stream = in) {
                 copy(stream, body);
             }
-            return new i<>(code, body.toString(StandardCharsets.UTF_8.name()));
+            return new Response<>(code, body.toString(StandardCharsets.UTF_8.name()));
         } finally {
             connection.disconnect();
         }

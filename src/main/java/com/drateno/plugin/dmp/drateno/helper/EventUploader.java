@@ -11,6 +11,8 @@ import com.drateno.android.ops.net.NetResult;
 import com.drateno.android.ops.net.ResultCallback;
 import com.drateno.nohttp.NoHttp;
 import com.drateno.nohttp.RequestMethod;
+import com.drateno.nohttp.rest.Response;
+import com.drateno.nohttp.rest.StringRequest;
 import com.drateno.onlineconfig.OnlineConfig;
 import com.drateno.plugin.dmp.drateno.constants.EventRecord;
 import com.drateno.plugin.dmp.drateno.db.EventDao;
@@ -275,37 +277,37 @@ public class EventUploader implements ResultCallback {
 			DebugLog.d("[Yodo1AnalyticsForDrateno] Request body: " + requestBody);
 
 			String url = "https://da.analytics-api.example/log/event";
-			com.drateno.nohttp.rest.f request = NoHttp.b(url, RequestMethod.POST);
+			StringRequest request = NoHttp.createStringRequest(url, RequestMethod.POST);
 
 			byte[] postBytes = null;
 			try {
 				// Content-Length is the compressed size, not the length of the JSON text.
 				postBytes = DataUtils.gzip(requestBody);
-				request.b("Content-Length", String.valueOf(postBytes.length));
-				request.b("Content-Encoding", "gzip");
+				request.addHeader("Content-Length", String.valueOf(postBytes.length));
+				request.addHeader("Content-Encoding", "gzip");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(postBytes);
-			request.a(inputStream, "application/json");
+			request.setBody(inputStream, "application/json");
 
-			DebugLog.d("[Yodo1AnalyticsForDrateno] Sending POST request to " + request.z());
+			DebugLog.d("[Yodo1AnalyticsForDrateno] Sending POST request to " + request.getUrl());
 
 			// Success and failure both go through parseResponse into the same callback, which
 			// decides whether to delete the rows sent.
 			sentCount = records.size();
 			NetManager.getInstance().addRequest(101, request, new HttpListener<String>() {
 				@Override
-				public void onSucceed(int what, com.drateno.nohttp.rest.i<String> response) {
-					DebugLog.d("[Yodo1AnalyticsForDrateno] Connect onSucceed, what: " + what + ", the response: " + (response == null ? "null" : response.a()));
+				public void onSucceed(int what, Response<String> response) {
+					DebugLog.d("[Yodo1AnalyticsForDrateno] Connect onSucceed, what: " + what + ", the response: " + (response == null ? "null" : response.get()));
 					NetResult result = NetManager.getInstance().parseResponse(1, response);
 					callback.onResult(result);
 				}
 
 				@Override
-				public void onFailed(int what, com.drateno.nohttp.rest.i<String> response) {
-					DebugLog.d("[Yodo1AnalyticsForDrateno] Connect onFailed, what: " + what + ", the response: " + (response == null ? "null" : response.a()));
+				public void onFailed(int what, Response<String> response) {
+					DebugLog.d("[Yodo1AnalyticsForDrateno] Connect onFailed, what: " + what + ", the response: " + (response == null ? "null" : response.get()));
 					NetResult result = NetManager.getInstance().parseResponse(1, response);
 					callback.onResult(result);
 				}

@@ -3,11 +3,11 @@ package com.drateno.nohttp.rest;
 /**
  * A reply: its HTTP status and body.
  */
-public class i<T> {
+public class Response<T> {
     private final int code;
     private final T body;
 
-    public i(int code, T body) {
+    public Response(int code, T body) {
         this.code = code;
         this.body = body;
     }
@@ -17,7 +17,7 @@ public class i<T> {
     }
 
     /** The body, or null when there is none. */
-    public T a() {
+    public T get() {
         return body;
     }
 }

@@ -9,31 +9,31 @@ import java.util.Map;
 /**
  * A request whose reply is text: URL, method, headers and an optional body.
  */
-public class f {
+public class StringRequest {
     private final String url;
     private final RequestMethod method;
     private final Map<String, String> headers = new LinkedHashMap<>();
     private InputStream body;
     private String contentType;
 
-    public f(String url, RequestMethod method) {
+    public StringRequest(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
     }
 
     /** Adds a header. */
-    public void b(String name, String value) {
+    public void addHeader(String name, String value) {
         headers.put(name, value);
     }
 
     /** Sets the body and its content type. */
-    public void a(InputStream body, String contentType) {
+    public void setBody(InputStream body, String contentType) {
         this.body = body;
         this.contentType = contentType;
     }
 
     /** The URL. */
-    public String z() {
+    public String getUrl() {
         return url;
     }
 
