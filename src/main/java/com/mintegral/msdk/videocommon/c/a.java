@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class a {
 
-	private static final String a_4 = "com.mintegral.msdk.videocommon.c.a";
+	private static final String TAG = "com.mintegral.msdk.videocommon.c.a";
 	
 	/**
 	 * Fetches the app-level video config and stores the response under appId, stamped with the
@@ -45,7 +45,7 @@ public class a {
 			
 			@Override
 			public void a(String result) {
-				g.d(a_4, result);
+				g.d(TAG, result);
 			}
 		});
 	}

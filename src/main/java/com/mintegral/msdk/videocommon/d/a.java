@@ -17,25 +17,25 @@ import java.util.List;
 
 public class a {
 
-	private static final String a_4 = "com.mintegral.msdk.videocommon.d.a";
+	private static final String TAG = "com.mintegral.msdk.videocommon.d.a";
 	
 	/**
 	 * Sends a prepared report for unitId. Returns without sending when context is null or either
 	 * string is empty, and logs exceptions instead of throwing them.
 	 */
-	private static void a(Context context, final String postDdata, final String unitId) {
-		if (context == null || TextUtils.isEmpty(postDdata) || TextUtils.isEmpty(unitId)) {
+	private static void a(Context context, final String postData, final String unitId) {
+		if (context == null || TextUtils.isEmpty(postData) || TextUtils.isEmpty(unitId)) {
 			return;
 		}
 		try {
 			com.mintegral.msdk.base.common.e.d.a httpClient = new com.mintegral.msdk.base.common.e.d.a(context);
 			httpClient.c();
-			l requestParam = c.a(postDdata, context, unitId);
+			l requestParam = c.a(postData, context, unitId);
 			httpClient.b(a_2.f, requestParam, new b() {
 				
 				@Override
 				public void a(String message) {
-					g.d(a_4, message);
+					g.d(TAG, message);
 				}
 
 				@Override
@@ -43,7 +43,7 @@ public class a {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			g.d(a_4, e.getMessage());
+			g.d(TAG, e.getMessage());
 		}	
 	}
 	

@@ -18,13 +18,13 @@ import java.util.TimerTask;
 
 /**
  * Tracks session time in whole seconds and saves it to preferences on each tick. A session id is
- * the value in packageName (the device id) followed by the launch time in ms.
+ * the device id followed by the launch time in ms.
  */
 public class AnalyticsManager {
     private static long terminalTime;   //退出时时间戳
     private static long duration = 0;   //总时长
     private static long lastTickTime;
-    private String packageName;
+    private String deviceId;
     private static String sessionId;  // 游戏启动时本次游戏session id
     private static boolean isNewSession = false;
     private static Timer heartbeatTimer;
@@ -158,10 +158,10 @@ public class AnalyticsManager {
             String originSessionId = sessionId;
             // A gap of more than 1800000 ms (30 min) since the last saved tick starts a new
             // session. A gap of exactly 1800000 ms keeps the old id.
-            boolean needNewSessionId = !TextUtils.isEmpty(sessionId) && (lastTickTime - terminalTime > 30 * 60 * 1000) ? true : false;
+            boolean needNewSessionId = !TextUtils.isEmpty(sessionId) && (lastTickTime - terminalTime > 30 * 60 * 1000);
             DebugLog.d("[Yodo1AnalyticsManage] Need new session id: " + needNewSessionId);
             if (TextUtils.isEmpty(sessionId) || needNewSessionId) {
-                sessionId = buildSessionId(packageName, "" + DataUtils.currentTimeMillis());
+                sessionId = buildSessionId(deviceId, "" + DataUtils.currentTimeMillis());
                 SharedPrefsUtils.putString(AnalyticsManager.activity, "sessionid", sessionId);
                 String lastDuration = SharedPrefsUtils.getString(AnalyticsManager.activity,"duration");
                 SharedPrefsUtils.putString(AnalyticsManager.activity,"duration", "0");
@@ -191,10 +191,10 @@ public class AnalyticsManager {
         }
 
         AnalyticsManager.activity = activity;
-        this.packageName = DeviceUtils.getDeviceId(activity);
+        this.deviceId = DeviceUtils.getDeviceId(activity);
         lastTickTime = DataUtils.currentTimeMillis();
 
-        sessionId = buildSessionId(packageName, "" + lastTickTime);
+        sessionId = buildSessionId(deviceId, "" + lastTickTime);
         // On the first run there is no saved id, so the new id also serves as the previous one.
         String lastSessionId = SharedPrefsUtils.getString(AnalyticsManager.activity,"sessionid");
         if (TextUtils.isEmpty(lastSessionId)) {
@@ -241,7 +241,7 @@ public class AnalyticsManager {
         }).start();
     }
 
-    private static String buildSessionId(String packageName, String launchTime) {
-        return packageName + launchTime;
+    private static String buildSessionId(String deviceId, String launchTime) {
+        return deviceId + launchTime;
     }
 }
