@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.mintegral.msdk.base.b.i;
 import com.mintegral.msdk.base.b.w;
-import com.mintegral.msdk.base.common.a_2;
+import com.mintegral.msdk.base.common.a;
 import com.mintegral.msdk.base.common.net.l;
 import com.mintegral.msdk.base.entity.CampaignEx;
 import com.mintegral.msdk.base.entity.q;
@@ -61,7 +61,7 @@ public class VideoCommonTest {
         com.mintegral.msdk.videocommon.d.a.a(context, null, 2, "unit9");
         com.mintegral.msdk.videocommon.d.a.a(context, campaign, 2, "");
         assertEquals(2, sent.size());
-        assertEquals(a_2.f, sent.get(0).get("url"));
+        assertEquals(a.f, sent.get(0).get("url"));
         assertEquals("unit9", sent.get(0).get("unit_id"));
         assertTrue(sent.get(0).get("data").startsWith("key=2000023&"));
         assertTrue(sent.get(0).get("data").contains("click.example"));

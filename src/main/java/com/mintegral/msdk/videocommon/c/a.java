@@ -3,7 +3,6 @@ package com.mintegral.msdk.videocommon.c;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mintegral.msdk.base.common.a_2;
 import com.mintegral.msdk.base.common.net.a.d;
 import com.mintegral.msdk.base.common.net.l;
 import com.mintegral.msdk.base.utils.CommonMD5;
@@ -29,7 +28,7 @@ public class a {
 		params.a("app_id", appId);
 		// The sign is the MD5 of appId and appKey joined with no separator.
 		params.a("sign", CommonMD5.getMD5(appId + appKey));
-		requestClient.a(a_2.p, params, new d() {
+		requestClient.a(com.mintegral.msdk.base.common.a.p, params, new d() {
 			@Override
 			public void a(JSONObject jsonObject) {
 				if (jsonObject != null) {
@@ -57,7 +56,7 @@ public class a {
 		params.a("sign", CommonMD5.getMD5(appId + appKey));
 		// Unit ids are wrapped in brackets, so "u1,u2" is sent as "[u1,u2]".
 		params.a("unit_ids", "[" + unitIds + "]");
-		requestClient.a(a_2.p, params, new d() {
+		requestClient.a(com.mintegral.msdk.base.common.a.p, params, new d() {
 			@Override
 			public void a(JSONObject jsonObject) {
 				if (jsonObject != null) {

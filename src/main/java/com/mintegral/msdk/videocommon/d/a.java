@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.mintegral.msdk.base.b.i;
 import com.mintegral.msdk.base.b.w;
-import com.mintegral.msdk.base.common.a_2;
 import com.mintegral.msdk.base.common.e.c;
 import com.mintegral.msdk.base.common.e.d.b;
 import com.mintegral.msdk.base.common.net.l;
@@ -31,7 +30,7 @@ public class a {
 			com.mintegral.msdk.base.common.e.d.a httpClient = new com.mintegral.msdk.base.common.e.d.a(context);
 			httpClient.c();
 			l requestParam = c.a(postData, context, unitId);
-			httpClient.b(a_2.f, requestParam, new b() {
+			httpClient.b(com.mintegral.msdk.base.common.a.f, requestParam, new b() {
 				
 				@Override
 				public void a(String message) {
