@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** N5, in a JVM of its own. */
+/** onDestroy closes the event table; in a JVM of its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.drateno.sdk.kit")
 public class DestroyTest {

@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** N1. Each analytics test class runs in a JVM of its own, as the SDK keeps its state in statics. */
+/**
+ * initSDK stores a launch record and tries an upload. Each analytics test class runs in a JVM of
+ * its own, as the SDK keeps its state in statics.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.drateno.sdk.kit")
 public class InitSdkTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** N2, in a JVM of its own. */
+/** onEvent stores an event; in a JVM of its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.drateno.sdk.kit")
 public class OnEventTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** N3, in a JVM of its own. */
+/** Session time across onPause and onResume, and a new session after 30 min idle; in a JVM of its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.drateno.sdk.kit")
 public class SessionTest {

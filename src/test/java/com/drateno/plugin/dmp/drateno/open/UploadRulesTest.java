@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** N4, in a JVM of its own. */
+/** The upload of stored records as one batch; in a JVM of its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.drateno.sdk.kit")
 public class UploadRulesTest {
